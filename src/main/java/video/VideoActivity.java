@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.VideoView;
 
 public class VideoActivity extends Activity implements MediaPlayer.OnCompletionListener {
     @Override
