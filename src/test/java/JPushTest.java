@@ -46,6 +46,7 @@ public class JPushTest extends GameTestBase {
     @Test
     public void pushTimeAndSilenceTimeReachTheSdkAndAMissingKeyChangesNothing() {
         JPushApplication.setPushTime(9, 21);
+        assertEquals(Set.of(0, 1, 2, 3, 4, 5, 6), JPushInterface.pushDays);
         assertEquals(9, JPushInterface.pushStartHour);
         assertEquals(21, JPushInterface.pushEndHour);
         JPushApplication.setSilenceTime("{\"startHour\":22,\"startMinute\":30,\"endHour\":7,\"endMinute\":15}");

@@ -1,5 +1,14 @@
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.kakao.auth.Session;
+import com.kakao.game.GameAPI;
+
+import java.util.List;
+
 import kakao.kakaotalk.KakaoTalkFriends;
 import kakao.kakaotalk.KakaoTalkLogin;
 import kakao.kakaotalk.KakaoTalkPush;
@@ -37,20 +46,50 @@ public class KakaoFriendsTest extends GameTestBase {
     }
 
     @Test
+    public void aFailedFriendListAnswersLuaWithTheErrorCode() {
+        Session.getCurrentSession().close();
+        KakaoTalkFriends.registeredFriendInfo(15);
+        KakaoTalkFriends.inviteableFriendInfo(16);
+        assertEquals("-401", lua(15));
+        assertEquals("-401", lua(16));
+    }
+
+    @Test
     public void inviteMessageGoesOnlyToACachedInvitableFriend() {
         KakaoTalkFriends.inviteableFriendInfo(16);
         KakaoTalkPush.sendInviteMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"name\"}", 17);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", lua(17));
-        KakaoTalkPush.sendInviteMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 18);
-        assertEquals("-11", lua(18));
+        GameAPI.invitableFriends = List.of(); // the friend has joined since the list was fetched
+        KakaoTalkPush.sendInviteMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 18);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", lua(18));
+        KakaoTalkPush.sendInviteMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 19);
+        assertEquals("-11", lua(19));
     }
 
     @Test
     public void gameMessageGoesOnlyToACachedRegisteredFriend() {
         KakaoTalkFriends.registeredFriendInfo(15);
         KakaoTalkPush.sendGameMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"name\"}", 17);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", lua(17));
-        KakaoTalkPush.sendGameMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 18);
-        assertEquals("-11", lua(18));
+        GameAPI.registeredFriends = List.of(); // the friend has left since the list was fetched
+        KakaoTalkPush.sendGameMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 18);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", lua(18));
+        KakaoTalkPush.sendGameMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 19);
+        assertEquals("-11", lua(19));
+    }
+
+    @Test
+    public void overlappingSendsAnswerEachHandleOnce() {
+        KakaoTalkFriends.registeredFriendInfo(15);
+        KakaoTalkFriends.inviteableFriendInfo(16);
+        KakaoTalkPush.sendInviteMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 17);
+        KakaoTalkPush.sendGameMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"\"}", 18);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", lua(17));
+        assertEquals("0", lua(18));
     }
 }

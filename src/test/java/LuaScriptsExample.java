@@ -60,7 +60,7 @@ public class LuaScriptsExample extends GameTestBase {
         System.out.println("registration id " + JPushApplication.getRegistrationID());
         JPushApplication.setPushTime(9, 21);
         JPushApplication.setSilenceTime("{\"startHour\":22,\"startMinute\":30,\"endHour\":7,\"endMinute\":0}");
-        System.out.println("push hours " + JPushInterface.pushStartHour + "-" + JPushInterface.pushEndHour
+        System.out.println("push hours " + JPushInterface.pushStartHour + "-" + JPushInterface.pushEndHour + " on days " + JPushInterface.pushDays
                 + ", silence " + java.util.Arrays.toString(JPushInterface.silenceTime));
         JPushApplication.addLocalNotification("{\"builderId\":1,\"title\":\"Energy\",\"content\":\"Full\",\"notificationId\":7,\"broadcastTime\":60000}");
         System.out.println("notification 7 in ms: " + (JPushInterface.localNotifications.get(7L).getBroadcastTime() - System.currentTimeMillis()));
@@ -74,6 +74,7 @@ public class LuaScriptsExample extends GameTestBase {
         KakaoTalkFriends.inviteableFriendInfo(16);
         KakaoTalkPush.sendInviteMessage("{\"uuid\":\"inv-uuid\",\"templatedId\":1234,\"mapKey\":\"name\"}", 17);
         KakaoTalkPush.sendGameMessage("{\"uuid\":\"reg-uuid\",\"templatedId\":1234,\"mapKey\":\"name\"}", 18);
+        ShadowLooper.idleMainLooper();
         KakaoTalkLogin.Unlink(13);
         KakaoTalkLogin.Logout(12);
         controller.destroy();

@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 import cn.jpush.android.data.JPushLocalNotification;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -93,7 +94,8 @@ public class JPushApplication {
     }
 
     public static void setPushTime(int startHour, int endHour) {
-        JPushInterface.setPushTime(context, null, startHour, endHour);
+        // Every weekday (0 is Sunday): null days would let pushes through at any hour.
+        JPushInterface.setPushTime(context, new HashSet<>(Arrays.asList(0, 1, 2, 3, 4, 5, 6)), startHour, endHour);
     }
 
     public static void setSilenceTime(String args) {

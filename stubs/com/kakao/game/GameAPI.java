@@ -1,9 +1,12 @@
 // Stand-in for the Kakao game SDK: no server is reached. Every answer is computed from the
 // in-memory account: the user in UserManagement, and the talk profile (null: no KakaoTalk user)
-// and friends held here.
+// and friends held here. A message send is answered later on the main looper, as a server's
+// answer would be.
 package com.kakao.game;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.kakao.auth.ApiResponseCallback;
 import com.kakao.auth.Session;
@@ -97,13 +100,15 @@ public class GameAPI {
 
     public static void requestSendInviteMessage(TalkResponseCallback<Boolean> callback, FriendInfo friend, String templateId, Map<String, String> args) {
         if (!sessionClosed(callback)) {
-            callback.onSuccess(contains(invitableFriends, friend));
+            boolean sent = contains(invitableFriends, friend);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(sent));
         }
     }
 
     public static void requestSendGameMessage(TalkResponseCallback<Boolean> callback, FriendInfo friend, String templateId, Map<String, String> args) {
         if (!sessionClosed(callback)) {
-            callback.onSuccess(contains(registeredFriends, friend));
+            boolean sent = contains(registeredFriends, friend);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(sent));
         }
     }
 

@@ -35,16 +35,24 @@ public class KakaoTalkFriends {
     private static String inviteableFriends = "";
 
     /**
-     * Failure, closed-session and start/end events are ignored. Only onSuccess with a non-null
-     * result reaches Lua, so on failure the Lua callback is never called or released.
+     * A failure or a closed session answers the Lua callback with the error code; start/end
+     * events are ignored.
      */
     private abstract static class FriendsResponseCallback extends ApiResponseCallback<FriendsResponse> {
+        private final int rhand;
+
+        FriendsResponseCallback(int rhand) {
+            this.rhand = rhand;
+        }
+
         @Override
         public void onFailure(ErrorResult errorResult) {
+            callBack(rhand, Integer.toString(errorResult.getErrorCode()));
         }
 
         @Override
         public void onSessionClosed(ErrorResult errorResult) {
+            callBack(rhand, Integer.toString(errorResult.getErrorCode()));
         }
 
         @Override
@@ -79,7 +87,7 @@ public class KakaoTalkFriends {
      * 이미 회원가입한 카카오톡 친구에 대한 조회를 요청합니다.
      */
     private static void requestRegisteredFriendsInner() {
-        GameAPI.requestRegisteredFriends(new FriendsResponseCallback() {
+        GameAPI.requestRegisteredFriends(new FriendsResponseCallback(registeredFriendCallback) {
             @Override
             public void onSuccess(FriendsResponse result) {
                 Log.d("Kakao", "requestRegisteredFriendsInner onSuccess");
@@ -127,7 +135,7 @@ public class KakaoTalkFriends {
      * 카카오톡 친구 중 회원가입을 하지 않은 친구에 대한 조회를 요청합니다.
      */
     private static void requestInvitableFriendsInner() {
-        GameAPI.requestInvitableFriends(new FriendsResponseCallback() {
+        GameAPI.requestInvitableFriends(new FriendsResponseCallback(inviteFriendCallback) {
             @Override
             public void onSuccess(FriendsResponse result) {
                 if (result != null) {

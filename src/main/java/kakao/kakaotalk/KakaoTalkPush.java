@@ -17,12 +17,12 @@ public class KakaoTalkPush {
     private static AppActivity context;
 
     /**
-     * One shared slot, so overlapping sends deliver results to whichever handle was set last.
+     * The handle of the latest send; each request keeps its own copy, so overlapping sends answer
+     * their own handles.
      */
     private static int luaCallback;        // 전송 결과가 출력되는 Lua Callback
     /**
-     * Persists across sends. On onSuccess(false) it is not reset, so the previous code (-1 at
-     * start) is reported.
+     * Persists across sends; onSuccess(false) reports -1.
      */
     private static int resultCode = -1;          // 리턴 코드
 
@@ -32,11 +32,12 @@ public class KakaoTalkPush {
     }
 
     private static void requestSendInviteMessage(FriendInfo friendInfo, String templatedId, Map<String, String> args) {
+        final int rhand = luaCallback;
         GameAPI.requestSendInviteMessage(new TalkResponseCallback<Boolean>() {
             @Override
             public void onNotKakaoTalkUser() {
                 resultCode = -1002;     // 카카오톡으로 로그인 중인 사용자가 아닙니다.
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
@@ -50,27 +51,29 @@ public class KakaoTalkPush {
             @Override
             public void onFailure(ErrorResult errorResult) {
                 resultCode = errorResult.getErrorCode();
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onSessionClosed(ErrorResult errorResult) {
                 resultCode = errorResult.getErrorCode();
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onNotSignedUp() {
                 resultCode = -1004;     // 카카오 로그인을 이용한 회원가입이 되어있지 않습니다.
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if(aBoolean) {
                     resultCode = 0;     // 초대 메시지를 전송하였습니다.
+                } else {
+                    resultCode = -1;
                 }
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
         }, friendInfo, templatedId, args);
     }
@@ -84,7 +87,7 @@ public class KakaoTalkPush {
             String templateId = Integer.toString(json.getInt("templatedId"));
             String key = json.getString("mapKey");
 
-            // Set only after all keys parse. A JSON error logs and never calls or releases rhand.
+            // Set only after all keys parse. A JSON error answers rhand with -1.
             luaCallback = rhand;
             // Searches the invitable-friend cache filled by KakaoTalkFriends.inviteableFriendInfo.
             FriendInfo friend = KakaoTalkFriends.getInviteableFriendByUUID(uuid);
@@ -109,15 +112,18 @@ public class KakaoTalkPush {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = -1;
+            callBack(rhand, Integer.toString(resultCode));
         }
     }
 
     private static void requestSendGameMessage(FriendInfo friendInfo, String templatedId, Map<String, String> args) {
+        final int rhand = luaCallback;
         GameAPI.requestSendGameMessage(new TalkResponseCallback<Boolean>() {
             @Override
             public void onNotKakaoTalkUser() {
                 resultCode = -1002;     // 카카오톡으로 로그인 중인 사용자가 아닙니다.
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
@@ -131,27 +137,29 @@ public class KakaoTalkPush {
             @Override
             public void onFailure(ErrorResult errorResult) {
                 resultCode = errorResult.getErrorCode();
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onSessionClosed(ErrorResult errorResult) {
                 resultCode = errorResult.getErrorCode();
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onNotSignedUp() {
                 resultCode = -1004;     // 카카오 로그인을 이용한 회원가입이 되어있지 않습니다.
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
 
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if(aBoolean) {
                     resultCode = 0;     // 메시지를 전송하였습니다.
+                } else {
+                    resultCode = -1;
                 }
-                callBack(luaCallback, Integer.toString(resultCode));
+                callBack(rhand, Integer.toString(resultCode));
             }
         }, friendInfo, templatedId, args);
     }
@@ -183,6 +191,8 @@ public class KakaoTalkPush {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resultCode = -1;
+            callBack(rhand, Integer.toString(resultCode));
         }
     }
 

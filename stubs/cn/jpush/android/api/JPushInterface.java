@@ -61,10 +61,11 @@ public class JPushInterface {
         callback.gotResult(0, alias, tags);
     }
 
+    /** Null days allow pushes at any time, so the hours are not kept. */
     public static void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour) {
         pushDays = weekDays;
-        pushStartHour = startHour;
-        pushEndHour = endHour;
+        pushStartHour = weekDays == null ? 0 : startHour;
+        pushEndHour = weekDays == null ? 23 : endHour;
     }
 
     public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
