@@ -32,29 +32,25 @@ public class Api {
 
     public static String getPackage()
     {
-        String pkName = context.getPackageName();
-        return pkName;
+        return context.getPackageName();
     }
 
     public static String getVersionCode() throws PackageManager.NameNotFoundException
     {
         String pkName = context.getPackageName();
-        int versionCode = context.getPackageManager().getPackageInfo(pkName, 0).versionCode;
-        return String.valueOf(versionCode);
+        return String.valueOf(context.getPackageManager().getPackageInfo(pkName, 0).versionCode);
     }
 
     public static String getVersionName() throws PackageManager.NameNotFoundException
     {
         String pkName = context.getPackageName();
-        String versionName = context.getPackageManager().getPackageInfo(pkName, 0).versionName;
-        return versionName;
+        return context.getPackageManager().getPackageInfo(pkName, 0).versionName;
     }
 
     public static String getDeviceId()
     {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String DEVICE_ID = tm.getDeviceId();
-        return DEVICE_ID;
+        return tm.getDeviceId();
     }
 
     public static void showLogo1()
