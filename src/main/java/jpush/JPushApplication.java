@@ -26,21 +26,17 @@ public class JPushApplication {
     private static final TagAliasCallback mAliasCallback = new TagAliasCallback() {
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            String logs;
             // Only 6002 is logged as a retryable timeout at info level. Every other nonzero code
             // is logged as an error, and no result is passed back to the caller.
             switch (code) {
                 case 0:
-                    logs = "Set tag and alias success";
-                    Log.i("JPush", logs);
+                    Log.i("JPush", "Set tag and alias success");
                     break;
                 case 6002:
-                    logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-                    Log.i("JPush", logs);
+                    Log.i("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
                     break;
                 default:
-                    logs = "Failed with errorCode = " + code;
-                    Log.e("JPush", logs);
+                    Log.e("JPush", "Failed with errorCode = " + code);
                     break;
             }
         }
