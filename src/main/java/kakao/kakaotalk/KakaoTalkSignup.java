@@ -51,7 +51,7 @@ public class KakaoTalkSignup {
 
                 // A missing msg_blocked property, or any value other than "true", counts as not
                 // blocked.
-                String msg_blocked = (String)userProfile.getProperties().get("msg_blocked");
+                String msg_blocked = userProfile.getProperties().get("msg_blocked");
                 KakaoTalkLogin.setMessageBlock(msg_blocked != null && msg_blocked.equals("true"));
 
                 if(type == 1) {
