@@ -36,7 +36,7 @@ public class KakaoTalkMain {
 
             @Override
             public void onSessionClosed(ErrorResult errorResult) {
-                // Logs out with flag false so logoutCallback does not fire; the login callback
+                // Logs out with notifyLua false so logoutCallback does not fire; the login callback
                 // reports -1003 instead.
                 KakaoTalkMain.requestLogout(false);
                 KakaoTalkLogin.setResultCode(-1003);     // 세션이 닫혀 있습니다.
@@ -52,12 +52,12 @@ public class KakaoTalkMain {
         });
     }
 
-    public static void requestLogout(final boolean flag) {
+    public static void requestLogout(final boolean notifyLua) {
         GameAPI.requestLogout(new LogoutResponseCallback() {
             @Override
             public void onCompleteLogout() {
                 // Only a logout requested through KakaoTalkLogin.Logout notifies Lua.
-                if (flag == true) {
+                if (notifyLua) {
                     KakaoTalkLogin.logoutCallback();
                 }
             }
@@ -75,10 +75,10 @@ public class KakaoTalkMain {
             }
 
             @Override
-            public void onSuccess(Boolean unlinked) {
+            public void onSuccess(Boolean changed) {
                 // Only a true result refreshes via requestMe(2). False and every other callback
                 // leave Lua unanswered.
-                if (unlinked == true) {
+                if (changed) {
                     KakaoTalkSignup.requestMe(2);
                 }
             }

@@ -31,7 +31,7 @@ public class KakaoTalkPush {
         context = activity;
     }
 
-    private static void requestSendInviteMessage(FriendInfo friendInfo, String templatedId, Map<String, String> args) {
+    private static void requestSendInviteMessage(FriendInfo friendInfo, String templateId, Map<String, String> args) {
         final int rhand = luaCallback;
         GameAPI.requestSendInviteMessage(new TalkResponseCallback<Boolean>() {
             @Override
@@ -67,15 +67,15 @@ public class KakaoTalkPush {
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if(aBoolean) {
+            public void onSuccess(Boolean sent) {
+                if(sent) {
                     resultCode = 0;     // 초대 메시지를 전송하였습니다.
                 } else {
                     resultCode = -1;
                 }
                 callBack(rhand, Integer.toString(resultCode));
             }
-        }, friendInfo, templatedId, args);
+        }, friendInfo, templateId, args);
     }
 
     public static void sendInviteMessage(String args, int rhand) {
@@ -117,7 +117,7 @@ public class KakaoTalkPush {
         }
     }
 
-    private static void requestSendGameMessage(FriendInfo friendInfo, String templatedId, Map<String, String> args) {
+    private static void requestSendGameMessage(FriendInfo friendInfo, String templateId, Map<String, String> args) {
         final int rhand = luaCallback;
         GameAPI.requestSendGameMessage(new TalkResponseCallback<Boolean>() {
             @Override
@@ -153,15 +153,15 @@ public class KakaoTalkPush {
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if(aBoolean) {
+            public void onSuccess(Boolean sent) {
+                if(sent) {
                     resultCode = 0;     // 메시지를 전송하였습니다.
                 } else {
                     resultCode = -1;
                 }
                 callBack(rhand, Integer.toString(resultCode));
             }
-        }, friendInfo, templatedId, args);
+        }, friendInfo, templateId, args);
     }
 
     public static void sendGameMessage(String args, int rhand) {
