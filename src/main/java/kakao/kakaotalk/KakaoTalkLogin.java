@@ -109,23 +109,23 @@ public class KakaoTalkLogin {
     public static void setResultCode(int code) {
         resultCode = code;
     }
-    public static void setId(long args) {
-        id = args;
+    public static void setId(long value) {
+        id = value;
     }
-    public static void setUuid(String args) {
-        uuid = args;
+    public static void setUuid(String value) {
+        uuid = value;
     }
-    public static void setNickName(String args) {
-        nickname = args;
+    public static void setNickName(String value) {
+        nickname = value;
     }
     public static String getNickName() {
         return nickname;
     }
-    public static void setAvatarImage(String args) {
-        avatarImage = args;
+    public static void setAvatarImage(String value) {
+        avatarImage = value;
     }
-    public static void setRemainingInviteCount(long args) {
-        remainingInviteCount = args;
+    public static void setRemainingInviteCount(long value) {
+        remainingInviteCount = value;
     }
     public static void setMessageBlock(boolean result) {
         messageBlock = result;
